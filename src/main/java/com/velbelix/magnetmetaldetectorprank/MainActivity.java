@@ -79,7 +79,10 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         /**
          * Get Settings data
          */
-        mCountShowRaiting = mSettings.getInt("mCountShowRaiting", 0);
+        mCountShowRaiting = mSettings.getInt("mCountShowRaiting", 0) + 1;
+        SharedPreferences.Editor editor = mSettings.edit();
+        editor.putInt("mCountShowRaiting", mCountShowRaiting);
+        editor.apply();
         /**
          * Get Settings data
          */
@@ -410,6 +413,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
                     DialogRaitingFragment dialogRaitingFragment = new DialogRaitingFragment();
                     fragmentTransaction.add(R.id.dialogLayout, dialogRaitingFragment, "dialog_RaitingFragment");
+                    fragmentTransaction.commit();
                 }
                 // Counts on top of showGoogleADS's own increment, so entering a game brings the
                 // next ad one navigation sooner. Starting from 1, this raises the counter to 2 and
@@ -426,6 +430,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
                     DialogRaitingFragment dialogRaitingFragment = new DialogRaitingFragment();
                     fragmentTransaction.add(R.id.dialogLayout, dialogRaitingFragment, "dialog_RaitingFragment");
+                    fragmentTransaction.commit();
                 }
                 countADS++;
                 showGoogleADS("gameFragment");

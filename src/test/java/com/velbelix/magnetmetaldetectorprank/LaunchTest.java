@@ -40,7 +40,7 @@ public class LaunchTest {
 
     @Test
     public void startScreenShowsBlinkingStartTwinklingStarsFontAndBanner() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = App.start();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("start_fragment"));
 
         TextView start = activity.findViewById(R.id.textViewStart);
