@@ -262,21 +262,18 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                 selectedFragment.setLock(mLockStick);
                 // These tags are the ones onBackPressed and onDialogSelected look up.
                 fragmentTransaction.replace(R.id.layout, selectedFragment, "selected_fragment");
-                fragmentTransaction.addToBackStack(null);
 
                 break;
 
             case "gameFragment":
                 GameFragment gameFragment = new GameFragment();
                 fragmentTransaction.replace(R.id.layout, gameFragment, "game_Fragment");
-                fragmentTransaction.addToBackStack(null);
 
                 break;
 
             case "gameFragment2":
                 GameFragment2 gameFragment2 = new GameFragment2();
                 fragmentTransaction.replace(R.id.layout, gameFragment2, "game_Fragment2");
-                fragmentTransaction.addToBackStack(null);
 
                 break;
 
