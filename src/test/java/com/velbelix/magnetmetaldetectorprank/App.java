@@ -29,6 +29,11 @@ final class App {
         idle();
     }
 
+    static void back(MainActivity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
     /** A press and release, for the views that act on touch. */
     static void touch(MainActivity activity, int id, int action) {
         long now = SystemClock.uptimeMillis();
