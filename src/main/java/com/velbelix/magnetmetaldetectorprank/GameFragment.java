@@ -69,7 +69,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     int action = event.getAction();
     // After masking, a second finger arrives as ACTION_POINTER_DOWN or ACTION_POINTER_UP. So only
-    // the first finger down and the last finger up are handled here.
+    // the first finger down and the last finger up (or a cancelled gesture) are handled here.
     switch (action & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN: {
         switch (v.getId()) { // по кому тапнули
@@ -84,7 +84,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
             mCallback.onGameFragment(1);
 
             // The pattern waits 500 ms, then vibrates 500 ms. Repeat index 0 loops it until
-            // cancel() on ACTION_UP.
+            // cancel() on ACTION_UP or ACTION_CANCEL.
             long[] pattern = {500, 500};
             if (vibrator.hasVibrator()) {
               vibrator.vibrate(pattern, 0);
@@ -92,6 +92,7 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
         }
         break;
       }
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: {
         switch (v.getId()) {
           case R.id.imageViewOn:

@@ -52,6 +52,13 @@ public class GameTest {
         assertEquals(View.GONE, shock.getVisibility());
         assertFalse(flashes.isRunning());
         assertFalse(vibrator.isVibrating());
+
+        // A cancelled gesture (the window loses it) stops everything as a release does.
+        App.touch(activity, R.id.imageViewOn, MotionEvent.ACTION_DOWN);
+        App.touch(activity, R.id.imageViewOn, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, shock.getVisibility());
+        assertFalse(flashes.isRunning());
+        assertFalse(vibrator.isVibrating());
     }
 
     @Test
