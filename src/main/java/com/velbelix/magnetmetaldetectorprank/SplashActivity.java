@@ -99,4 +99,11 @@ public class SplashActivity extends AppCompatActivity {
 
 
     }
+
+    // Once the splash is gone, neither a late ad nor the timer may open MainActivity.
+    @Override
+    protected void onDestroy() {
+        Started = true;
+        super.onDestroy();
+    }
 }
