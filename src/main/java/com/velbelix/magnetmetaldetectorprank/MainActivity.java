@@ -197,18 +197,22 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             if (ads % 2 == 0) {
                 if (isGoogleAds && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
+                } else {
+                    fragmentTransaction();
                 }
             } else {
                 if (appacheADS.isLoaded()) {
                     appacheADS.show(getSupportFragmentManager(), "tag");
+                } else {
+                    fragmentTransaction();
                 }
                 // Forced to false so the toggle below leaves it true. The next even round's check
                 // relies on that.
                 isGoogleAds = false;
             }
 
-            // In this branch nothing navigates here; the switch to mNextFragment is left to
-            // onAdClosed.
+            // When an ad shows, the switch to mNextFragment is left to its onAdClosed; when none is
+            // loaded, navigation happens at once.
             countADS = 0;
             isGoogleAds = !isGoogleAds;
             ads++;

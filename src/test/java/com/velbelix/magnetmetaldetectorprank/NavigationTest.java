@@ -5,6 +5,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.appache.appacheads.AdsDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +112,15 @@ public class NavigationTest {
         }
         assertArrayEquals(new String[]{"none", "Appache", "none", "none", "AdMob", "none", "none",
                 "AdMob", "none", "none", "AdMob", "none", "none", "Appache"}, seen);
+    }
+
+    @Test
+    public void backStillNavigatesWhenTheInterstitialOfItsTurnIsNotLoaded() {
+        MainActivity activity = App.start();
+        App.click(activity, R.id.textViewStart);
+        activity.appacheADS = new AdsDialog(); // an Appache ad whose load has not come in
+        App.back(activity);
+        assertTrue(App.shows(activity, "startFragment"));
     }
 
     @Test
