@@ -40,6 +40,7 @@ public class GameFragment2 extends Fragment implements SensorEventListener {
    */
   float[] valuesMagnet=new float[3];
   float current = 0;
+  private final Handler handler = new Handler();
 
 
   @Nullable
@@ -68,7 +69,8 @@ public class GameFragment2 extends Fragment implements SensorEventListener {
   public void onPause() {
     super.onPause();
     sensorManager.unregisterListener(this);
-    // With isOn false, both polling loops started in onResume end on their next tick.
+    // Drops the pending ticks of both polling loops; onResume starts them again.
+    handler.removeCallbacksAndMessages(null);
     isOn = false;
   }
 
@@ -88,7 +90,6 @@ public class GameFragment2 extends Fragment implements SensorEventListener {
 
     // The first loop runs every 500 ms while resumed and time remains. It then switches the rule
     // text and starts a 10 ms loop that redraws the arrow until paused.
-    final Handler handler = new Handler();
     handler.post(new Runnable() {
       @Override
       public void run() {
@@ -101,13 +102,12 @@ public class GameFragment2 extends Fragment implements SensorEventListener {
           textViewRule.setText(R.string.rule1);
           textViewRule.clearAnimation();
 
-          final Handler handler2 = new Handler();
-          handler2.post(new Runnable() {
+          handler.post(new Runnable() {
             @Override
             public void run() {
               if (isOn) {
                 showInfo();
-                handler2.postDelayed(this, 10);
+                handler.postDelayed(this, 10);
               }
             }
           });

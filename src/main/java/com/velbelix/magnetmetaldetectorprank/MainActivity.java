@@ -323,6 +323,12 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         mInterstitialAd.loadAd(adRequestI);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     private void initializeSoundEffects(Context context) {
         // At most 5 streams can play at once. The stream volume is read once here and is not
         // refreshed later.

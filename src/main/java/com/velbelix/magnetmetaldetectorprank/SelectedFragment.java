@@ -103,10 +103,17 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
 
-                // Pressed views grow by 10% and return to normal on release. Actions fire only on
-                // release.
+                // Pressed views grow by 10% and return to normal on release or cancel. Actions fire
+                // only on release.
                 v.setScaleX(1.1f);
                 v.setScaleY(1.1f);
+
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+
+                v.setScaleX(1.0f);
+                v.setScaleY(1.0f);
 
                 break;
 
