@@ -29,14 +29,14 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_dialog, container, false);
 
-    LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialogLayout);
+    LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
     // The whole layout is also a click target. Its id matches no case in translateIdToIndex, so a
     // tap there reports -1.
     linearLayout.setOnClickListener(this);
 
-    TextView imageViewNO = (TextView) rootView.findViewById(R.id.textViewNO);
-    TextView imageViewYES = (TextView) rootView.findViewById(R.id.textViewYES);
-    TextView textView = (TextView) rootView.findViewById(R.id.textViewDialog);
+    TextView imageViewNO = rootView.findViewById(R.id.textViewNO);
+    TextView imageViewYES = rootView.findViewById(R.id.textViewYES);
+    TextView textView = rootView.findViewById(R.id.textViewDialog);
 
     imageViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
     imageViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));

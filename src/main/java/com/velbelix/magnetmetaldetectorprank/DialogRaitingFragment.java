@@ -17,15 +17,15 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_dialog_rating, container, false);
 
-    LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.dialogLayout);
+    LinearLayout linearLayout = rootView.findViewById(R.id.dialogLayout);
     // Taps on the background layout also reach onClick. Its id has no case below, so they report
     // -1.
     linearLayout.setOnClickListener(this);
 
-    TextView textViewNO = (TextView) rootView.findViewById(R.id.textViewNO);
-    TextView textViewYES = (TextView) rootView.findViewById(R.id.textViewYES);
-    TextView textViewREMIND = (TextView) rootView.findViewById(R.id.textViewREMIND);
-    TextView textView = (TextView) rootView.findViewById(R.id.textViewDialog);
+    TextView textViewNO = rootView.findViewById(R.id.textViewNO);
+    TextView textViewYES = rootView.findViewById(R.id.textViewYES);
+    TextView textViewREMIND = rootView.findViewById(R.id.textViewREMIND);
+    TextView textView = rootView.findViewById(R.id.textViewDialog);
 
     textViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
     textViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));

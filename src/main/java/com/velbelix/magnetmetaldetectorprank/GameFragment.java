@@ -41,9 +41,9 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
     OnSelectedButtonListener mCallback = (OnSelectedButtonListener) getActivity();
     mCallback.onAnalytics("GameScreen");
 
-    imageViewOn = (ImageView) rootView.findViewById(R.id.imageViewOn);
+    imageViewOn = rootView.findViewById(R.id.imageViewOn);
     imageViewOn.setOnTouchListener(this);
-    imageViewShock = (ImageView) rootView.findViewById(R.id.imageViewShock);
+    imageViewShock = rootView.findViewById(R.id.imageViewShock);
 
     mAnimationDrawable =
             (AnimationDrawable) imageViewShock.getDrawable();
@@ -74,8 +74,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
       case MotionEvent.ACTION_DOWN: {
         switch (v.getId()) { // по кому тапнули
           case R.id.imageViewOn:
-            imageViewOn.setScaleX((float) 1.1);
-            imageViewOn.setScaleY((float) 1.1);
+            imageViewOn.setScaleX(1.1f);
+            imageViewOn.setScaleY(1.1f);
             imageViewShock.setVisibility(View.VISIBLE);
             mAnimationDrawable.start();
 
@@ -96,8 +96,8 @@ public class GameFragment extends Fragment implements View.OnTouchListener {
       case MotionEvent.ACTION_UP: {
         switch (v.getId()) {
           case R.id.imageViewOn:
-            imageViewOn.setScaleX((float) 1.0);
-            imageViewOn.setScaleY((float) 1.0);
+            imageViewOn.setScaleX(1.0f);
+            imageViewOn.setScaleY(1.0f);
             mAnimationDrawable.stop();
             imageViewShock.setVisibility(View.GONE);
 

@@ -55,9 +55,9 @@ public class GameFragment2 extends Fragment implements SensorEventListener {
 
     sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
 
-    imageViewArrow = (ImageView) rootView.findViewById(R.id.imageViewArrow);
+    imageViewArrow = rootView.findViewById(R.id.imageViewArrow);
 
-    textViewRule = (TextView) rootView.findViewById(R.id.textViewRule);
+    textViewRule = rootView.findViewById(R.id.textViewRule);
     textViewRule.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
 
 

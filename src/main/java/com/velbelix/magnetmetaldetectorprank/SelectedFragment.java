@@ -52,14 +52,14 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
         mFirebaseAnalytics.setCurrentScreen(getActivity(),"SelectScreen", null);
         ((OnSelectedButtonListener)getActivity()).onAnalytics("SelectScreen");
 
-        stick[0] = (RelativeLayout) rootView.findViewById(R.id.s1);
-        stick[1] = (RelativeLayout) rootView.findViewById(R.id.s2);
+        stick[0] = rootView.findViewById(R.id.s1);
+        stick[1] = rootView.findViewById(R.id.s2);
 
-        imageViewOk = (ImageView) rootView.findViewById(R.id.imageViewOk);
+        imageViewOk = rootView.findViewById(R.id.imageViewOk);
 
-        imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        imageViewBack = rootView.findViewById(R.id.imageViewBack);
 
-        imageViewLockStick = (ImageView)rootView.findViewById(R.id.imageViewLock1);
+        imageViewLockStick = rootView.findViewById(R.id.imageViewLock1);
 
         imageViewOk.setOnTouchListener(this);
         imageViewBack.setOnTouchListener(this);

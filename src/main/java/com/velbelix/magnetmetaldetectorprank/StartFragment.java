@@ -30,16 +30,16 @@ public class StartFragment extends Fragment implements View.OnClickListener{
 
         ((OnSelectedButtonListener)getActivity()).onAnalytics("StartScreen");
 
-        TextView buttonStart = (TextView) rootView.findViewById(R.id.textViewStart);
-        TextView buttonMoreGames = (TextView) rootView.findViewById(R.id.textViewMoreGames);
-        TextView textViewRating = (TextView) rootView.findViewById(R.id.textViewRating);
+        TextView buttonStart = rootView.findViewById(R.id.textViewStart);
+        TextView buttonMoreGames = rootView.findViewById(R.id.textViewMoreGames);
+        TextView textViewRating = rootView.findViewById(R.id.textViewRating);
 
         buttonStart.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
         buttonMoreGames.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
         textViewRating.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
 
-        ImageView imageViewStar1 = (ImageView) rootView.findViewById(R.id.imageViewStar1);
-        ImageView imageViewStar2 = (ImageView) rootView.findViewById(R.id.imageViewStar2);
+        ImageView imageViewStar1 = rootView.findViewById(R.id.imageViewStar1);
+        ImageView imageViewStar2 = rootView.findViewById(R.id.imageViewStar2);
 
         buttonStart.setOnClickListener(this);
         buttonMoreGames.setOnClickListener(this);
