@@ -96,7 +96,6 @@ public class SelectedFragment extends Fragment implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         OnSelectedButtonListener mOnSelectedButtonListener = (OnSelectedButtonListener)getActivity();
-        Bundle params = new Bundle();
 
         // Masking drops the pointer-index bits so multi-touch events still match ACTION_DOWN and
         // ACTION_UP.
