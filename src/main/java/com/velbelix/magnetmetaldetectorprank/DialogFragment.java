@@ -34,18 +34,18 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
     // tap there reports -1.
     linearLayout.setOnClickListener(this);
 
-    TextView imageViewNO = rootView.findViewById(R.id.textViewNO);
-    TextView imageViewYES = rootView.findViewById(R.id.textViewYES);
+    TextView textViewNO = rootView.findViewById(R.id.textViewNO);
+    TextView textViewYES = rootView.findViewById(R.id.textViewYES);
     TextView textView = rootView.findViewById(R.id.textViewDialog);
 
-    imageViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
-    imageViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
+    textViewNO.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
+    textViewYES.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
     textView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.ttf"));
     textView.setText(mText);
 
 
-    imageViewNO.setOnClickListener(this);
-    imageViewYES.setOnClickListener(this);
+    textViewNO.setOnClickListener(this);
+    textViewYES.setOnClickListener(this);
 
 
     return rootView;

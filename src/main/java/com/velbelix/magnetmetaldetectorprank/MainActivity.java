@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     public SoundPool soundPool;
     public Map<Integer, Integer> soundMap;
     public static final int HIT_SOUND_ID = 1;
-    public static final int HIT_SOUND_ID1 = 2;
+    public static final int MAGNET_SOUND_ID = 2;
     public int volume;
     private SharedPreferences mSettings;
     public static final String APP_PREFERENCES = "mysettings";
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
         soundMap = new HashMap<>();
         soundMap.put(HIT_SOUND_ID, soundPool.load(context, R.raw.hit, 1));
-        soundMap.put(HIT_SOUND_ID1, soundPool.load(context, R.raw.magnet, 1));
+        soundMap.put(MAGNET_SOUND_ID, soundPool.load(context, R.raw.magnet, 1));
     }
 
     private void playSound() {
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             case 1:
 
                 if (soundPool != null) {
-                    soundPool.play(HIT_SOUND_ID1, volume, volume, 1, 0, 1.0f);
+                    soundPool.play(MAGNET_SOUND_ID, volume, volume, 1, 0, 1.0f);
                 }
                 break;
 

@@ -60,10 +60,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
-                Intent MainActivity = new Intent(SplashActivity.this,
+                Intent intent = new Intent(SplashActivity.this,
                         MainActivity.class);
 
-                startActivity(MainActivity);
+                startActivity(intent);
 
                 finish();
 
@@ -82,10 +82,10 @@ public class SplashActivity extends AppCompatActivity {
 
                     Started = true;
 
-                    Intent MainActivity = new Intent(SplashActivity.this,
+                    Intent intent = new Intent(SplashActivity.this,
                             MainActivity.class);
 
-                    startActivity(MainActivity);
+                    startActivity(intent);
 
                     finish();
 
